@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import java.io.IOException;
 
 /**
  * The race: the level, four cars, the camera and the sound. The drawing is a plain stand-in
@@ -57,6 +58,15 @@ public class Cartracks extends Activity {
 		int coche=getIntent().getIntExtra("coche",0);
 		carril=getIntent().getIntExtra("carril",1);
 		level=new Level(getResources().openRawResource(R.raw.nivel1));
+		for(int i=1;i<=level.carriles.length;i++)
+			try
+			{
+				level.lee(i,openFileInput("partida"+i));
+			}
+			catch(IOException e)
+			{
+				// No recording kept for this lane.
+			}
 		bugs=new Coche[4];
 		for(int n=0,l=0;n<4;n++)
 		{
@@ -96,6 +106,14 @@ public class Cartracks extends Activity {
 	{
 		super.onPause();
 		handler.removeCallbacks(tick);
+		try
+		{
+			level.escribe(openFileOutput("partida"+carril,MODE_PRIVATE));
+		}
+		catch(IOException e)
+		{
+			// The recording is lost; the race is not.
+		}
 	}
 
 	class Vista extends View

@@ -1,6 +1,8 @@
 package drowning.zebra.cartracksfree;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.Scanner;
@@ -51,5 +53,27 @@ public class Level {
 	void guardaMov(int numcamino, float aceleracion)
 	{
 		partida.add(new Jugada(numcamino,aceleracion));
+	}
+
+	/**
+	 * Writes this race's recording, one move a line.
+	 */
+	void escribe(OutputStream out)
+	{
+		PrintStream p=new PrintStream(out);
+		for(Jugada j:partida)
+			p.println(j.numcamino+" "+j.aceleracion);
+		p.close();
+	}
+
+	/**
+	 * Reads a recording written by escribe as the one kept for lane carril.
+	 */
+	void lee(int carril, InputStream in)
+	{
+		Scanner s=new Scanner(in);
+		while(s.hasNext())
+			partidaotro[carril-1].add(new Jugada(Integer.parseInt(s.next()),Float.parseFloat(s.next())));
+		s.close();
 	}
 }

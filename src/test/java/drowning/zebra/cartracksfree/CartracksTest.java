@@ -222,4 +222,36 @@ public class CartracksTest {
 		assertTrue(Collide.collideCircle(0,0,6,11,0,6));
 		assertFalse(Collide.collideCircle(0,0,6,12,0,6));
 	}
+
+	@Test
+	public void laPartidaPasaALaSiguienteCarrera()
+	{
+		arranca(-1,1);
+		dedo(0);
+		while(Cartracks.bugs[0].contbellotazo==0)
+			ticks(1);
+		int n=Cartracks.level.partida.size();
+		Jugada j=Cartracks.level.partida.get(n-1);
+		juego.pause();
+		arranca(-1,2);
+		Coche r=Cartracks.bugs[1],o=Cartracks.bugs[2];
+		assertEquals(1,r.carril);
+		assertEquals(3,o.carril);
+		assertEquals(n,Cartracks.level.partidaotro[0].size());
+		assertTrue(Cartracks.level.partidaotro[2].isEmpty());
+		float a0=Menu.coches.coches[0].coche_acc;
+		assertNotEquals(a0,r.coche_acc,1e-6);
+		for(int t=0;r.contbellotazo==0 && t<3000;t++)
+		{
+			ticks(1);
+			assertFalse(r.isAcelerando());
+			// On the straight it takes car 0's recorded acceleration, not its own model's.
+			if(r.vmotor>2.5f && r.numcamino<j.numcamino-10)
+				assertEquals(a0,r.aceleracion,1e-6);
+		}
+		assertEquals(n,r.indicejugada);
+		assertTrue(r.numcamino>=j.numcamino && r.numcamino<j.numcamino+3);
+		assertTrue(o.numcamino>0);
+		assertEquals(0,o.indicejugada);
+	}
 }
