@@ -101,12 +101,13 @@ public class CartracksTest {
 	public void losOtrosCorrenSolos()
 	{
 		arranca(-1,1);
-		int t=0;
-		for(;t<8000 && (Cartracks.bugs[1].getLap()<2 || Cartracks.bugs[2].getLap()<2 || Cartracks.bugs[3].getLap()<2);t++)
-			ticks(1);
+		ticks(4000);
 		boolean[] r=new boolean[5];
 		for(Coche c:Cartracks.bugs)
+		{
 			r[c.getRanking()]=true;
+			assertTrue(c.num==0 || c.getLap()>=2);
+		}
 		assertTrue(r[1] && r[2] && r[3] && r[4]);
 		assertEquals(4,Cartracks.bugs[0].getRanking());
 	}
