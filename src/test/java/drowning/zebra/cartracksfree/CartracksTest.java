@@ -195,7 +195,8 @@ public class CartracksTest {
 	@Test
 	public void tresHuecosDeItems()
 	{
-		Coche c=arranca(-1,1).bugs[0];
+		arranca(-1,1);
+		Coche c=Cartracks.bugs[0];
 		for(int i=1;i<=4;i++)
 			c.setItem(i);
 		assertEquals(1,c.getItem());
