@@ -79,7 +79,7 @@ public class Cartracks extends Activity {
 				c=l;
 			}
 			Punto[] p=level.carriles[c-1].points;
-			float ang=(float)Math.toDegrees(Math.atan2(p[1].getY()-p[0].getY(),p[1].getX()-p[0].getX()));
+			float ang=(float)Math.toDegrees(FastMath.atan2(p[1].getY()-p[0].getY(),p[1].getX()-p[0].getX()));
 			bugs[n]=new Coche(n,ang,p[0].getX(),p[0].getY(),n==0?coche:n,true,c);
 			bugs[n].setCarrilinicial(c);
 		}
