@@ -62,7 +62,8 @@ public class CartracksTest {
 			assertEquals(n+1,c.getCarrilinicial());
 			assertEquals(p[0].getX(),c.getX(),1);
 			assertEquals(p[0].getY(),c.getY(),1);
-			assertEquals(p[0].getX()+p[0].getY()*1024,p[p.length-1].getX()+p[p.length-1].getY()*1024);
+			assertEquals(p[0].getX(),p[p.length-1].getX());
+			assertEquals(p[0].getY(),p[p.length-1].getY());
 			assertEquals(5,Math.hypot(p[1].getX()-p[0].getX(),p[1].getY()-p[0].getY()),0);
 		}
 		assertEquals(0,Cartracks.bugs[0].getDibujo());
