@@ -30,8 +30,8 @@ public class Camera {
 		if(nr>Cartracks.level.carriles[0].getSize())
 			nr=1;
 
-		xd=Cartracks.level.carriles[0].points[nr].getX()/1;
-		yd=Cartracks.level.carriles[0].points[nr].getY()/1;
+		xd=Cartracks.level.carriles[0].points[nr].getX();
+		yd=Cartracks.level.carriles[0].points[nr].getY();
 		
 		float ang=(float)Math.toDegrees(FastMath.atan2(yd-y,xd-x));
 		// atan2 gives -180..180; this maps it into [0,360) to match angulo.

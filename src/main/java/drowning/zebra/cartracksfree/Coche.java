@@ -407,8 +407,8 @@ public class Coche  {
 				{
 				ax=vmotor*FastMath.cosDeg(angulomotor);
 				ay=vmotor*FastMath.sinDeg(angulomotor);
-				xv=vmov*1*FastMath.cosDeg(angulomotor);
-				yv=vmov*1*FastMath.sinDeg(angulomotor);
+				xv=vmov*FastMath.cosDeg(angulomotor);
+				yv=vmov*FastMath.sinDeg(angulomotor);
 				}
 			
 				
