@@ -108,7 +108,7 @@ public class Coche  {
 					float aux4=Cartracks.bugs[j].vmotor;
 					
 					
-					if ((aux3>3 || aux4>3 ))
+					if (aux3>3 || aux4>3)
 					{
 						
 						Cartracks.bugs[i].setAnguloMotor(aux2);
@@ -161,7 +161,7 @@ public class Coche  {
 		int i=0;
 		int x1=0,y1=0,x2=0,y2=0,x1v,y1v,x2v=0,y2v=0;
 		
-		if(numcamino>2 && numcamino<(Cartracks.level.carriles[carril-1].points.length)-2)
+		if(numcamino>2 && numcamino<Cartracks.level.carriles[carril-1].points.length-2)
 		{
 			x1=Cartracks.level.carriles[carril-1].points[numcamino-2].getX();
 			y1=Cartracks.level.carriles[carril-1].points[numcamino-2].getY();
@@ -175,7 +175,7 @@ public class Coche  {
 			{
 				x1v=x2-x1;
 				y1v=y2-y1;
-				if(numcamino>2 && numcamino<(Cartracks.level.carriles[carril-1].points.length)-2)
+				if(numcamino>2 && numcamino<Cartracks.level.carriles[carril-1].points.length-2)
 				{
 				x1=Cartracks.level.carriles[carril-1].points[numcamino+2].getX();
 				y1=Cartracks.level.carriles[carril-1].points[numcamino+2].getY();
@@ -192,7 +192,7 @@ public class Coche  {
 				}
 				}
 				ret= (int) Math.toDegrees(Math.atan2(y2v,x2v)-Math.atan2(y1v,x1v));
-				i=(int) (Math.abs(ret)-180);
+				i=Math.abs(ret)-180;
 				
 			}
 		}
@@ -209,7 +209,7 @@ public class Coche  {
 		float ax=0,ay=0;
 		
 		angulocarretera=getAngulo();
-		angulocarretera=(float) Math.abs(angulocarretera);
+		angulocarretera=Math.abs(angulocarretera);
 
 		
 		aceleracionant=aceleracion;
@@ -307,10 +307,10 @@ public class Coche  {
 					}
 				}
 				else
-					if (((vmotor)>(coche_vexit)- 1.3) && num==0 )
+					if (vmotor>coche_vexit-1.3 && num==0)
 						{
 						casimesalgo++;
-						if (((vmotor)>(coche_vexit)- 0.5)) casimesalgo++;
+						if (vmotor>coche_vexit-0.5) casimesalgo++;
 						}
 				}
 			}
@@ -437,9 +437,8 @@ public class Coche  {
 					// 0..1023; the clamp below keeps it there.
 					if ((a >= 0) && (b >= 0) && (a < 256 ) && (b < 256 ))
 					{
-						float vv = vreal;
-						x+=vv*FastMath.cosDeg(anguloreal);
-						y+=vv*FastMath.sinDeg(anguloreal);
+						x+=vreal*FastMath.cosDeg(anguloreal);
+						y+=vreal*FastMath.sinDeg(anguloreal);
 					}
 					
 					if(x<0)x=0;
